@@ -1,0 +1,17 @@
+package com.gallenor.a;
+
+import com.gallenor.MyGame;
+
+/** After an ad on a modal screen the game moves on. */
+public class a_2 implements Runnable {
+	private final MyGame game;
+
+	public a_2(MyGame game) {
+		this.game = game;
+	}
+
+	@Override
+	public void run() {
+		game.NextScreen();
+	}
+}

@@ -1,0 +1,7 @@
+package com.gallenor;
+
+import com.selrotra.integration.achievements.AchievementsProvider;
+
+/** The game's achievements provider. */
+public class b_2 implements AchievementsProvider {
+}

@@ -1,0 +1,25 @@
+package com.gallenor;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.gallenor.game.windows.elements.n;
+
+/** The reward popup's OK: closes the popup and removes its backdrop. */
+public class c_2 implements Runnable {
+	private final MyGame game;
+	private final Image blackPanel;
+	private final Runnable closePopupAction;
+	private final n rewardPopup;
+
+	public c_2(MyGame game, Image blackPanel, Runnable closePopupAction, n rewardPopup) {
+		this.game = game;
+		this.blackPanel = blackPanel;
+		this.closePopupAction = closePopupAction;
+		this.rewardPopup = rewardPopup;
+	}
+
+	@Override
+	public void run() {
+		closePopupAction.run();
+		blackPanel.remove();
+	}
+}

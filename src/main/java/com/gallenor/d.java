@@ -1,0 +1,25 @@
+package com.gallenor;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.gallenor.game.windows.elements.n;
+
+/** A click on the reward popup's backdrop closes the popup. */
+public class d extends ClickListener {
+	private final MyGame game;
+	private final Image blackPanel;
+	private final n rewardPopup;
+
+	public d(MyGame game, Image blackPanel, n rewardPopup) {
+		this.game = game;
+		this.blackPanel = blackPanel;
+		this.rewardPopup = rewardPopup;
+	}
+
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		rewardPopup.e().run();
+		blackPanel.remove();
+	}
+}

@@ -1,0 +1,25 @@
+package com.gallenor;
+
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.gallenor.game.windows.elements.n;
+
+/** Shows the reward popup over its backdrop on the current screen. */
+public class e implements Runnable {
+	private final MyGame game;
+	private final Image blackPanel;
+	private final n rewardPopup;
+
+	public e(MyGame game, Image blackPanel, n rewardPopup) {
+		this.game = game;
+		this.blackPanel = blackPanel;
+		this.rewardPopup = rewardPopup;
+	}
+
+	@Override
+	public void run() {
+		Stage stage = game.getScreenHandler().stage;
+		stage.addActor(blackPanel);
+		stage.addActor(rewardPopup);
+	}
+}

@@ -1,0 +1,23 @@
+package com.gallenor;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.gallenor.game.windows.elements.n;
+
+/** The message popup's OK: closes the popup and removes the group that holds it. */
+public class f implements Runnable {
+	private final MyGame game;
+	private final Group group;
+	private final n popup;
+
+	public f(MyGame game, Group group, n popup) {
+		this.game = game;
+		this.group = group;
+		this.popup = popup;
+	}
+
+	@Override
+	public void run() {
+		popup.b();
+		group.remove();
+	}
+}

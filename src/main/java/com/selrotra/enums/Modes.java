@@ -1,0 +1,5 @@
+package com.selrotra.enums;
+
+public enum Modes {
+	CLASSIC, FROMPHONE, TUTORIAL
+}

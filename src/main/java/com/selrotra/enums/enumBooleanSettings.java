@@ -1,0 +1,5 @@
+package com.selrotra.enums;
+
+public enum enumBooleanSettings {
+	ADS_DISABLED, PACK_ITEM_BUYED
+}

@@ -1,0 +1,7 @@
+package com.selrotra.integration.ads;
+
+public interface AdsProvider {
+	void init();
+
+	void onResume();
+}

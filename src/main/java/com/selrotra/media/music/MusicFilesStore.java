@@ -1,0 +1,5 @@
+package com.selrotra.media.music;
+
+/** Where the player's own music files come from. */
+public interface MusicFilesStore {
+}
