@@ -629,6 +629,8 @@ public class MyGame extends BaseGame implements Subscriber {
 				setChanged();
 				notifyObservers(new GameEvent(0));
 				screenChangeOngoing = false;
+				// A screen that was built ends the run of failures.
+				retryingScreenLoading = false;
 
 				// Queued rewards are shown only on screens where a popup can take the place of
 				// gameplay or loading.
