@@ -75,9 +75,13 @@ public class Host<T extends AndroidApplication> {
         }
     }
 
-    /** Plays frames until the condition holds, at most max; the asset loader works on a thread of its own. */
+    /**
+     * Plays frames until the condition holds: at most max frames, or ten seconds if that is
+     * longer, since the asset loader works on a thread of its own.
+     */
     public void frames(int max, BooleanSupplier until) {
-        for (int i = 0; i < max && !until.getAsBoolean(); i++)
+        long end = System.nanoTime() + 10_000_000_000L;
+        for (int i = 0; !until.getAsBoolean() && (i < max || System.nanoTime() < end); i++)
             frames(1);
     }
 

@@ -18,17 +18,17 @@ public class Start {
 	@Test
 	public void start() {
 		Host<AndroidLauncher> host = Host.start(AndroidLauncher.class);
-		ScreenHandler shown = null;
-		for (int frame = 0; frame < 600 && (shown == null || !"MENU".equals(shown.getScreenName())); frame++) {
+		ScreenHandler[] shown = new ScreenHandler[1];
+		host.frames(600, () -> {
 			ScreenHandler screen = MyGame.getInstance().getScreenHandler();
-			if (screen != shown && screen.stage != null) {
-				shown = screen;
+			if (screen != shown[0] && screen.stage != null) {
+				shown[0] = screen;
 				StringBuilder shows = new StringBuilder();
 				for (Actor actor : screen.stage.getActors())
 					shows.append(' ').append(actor.getClass().getSimpleName()).append(' ').append(actor.getName());
 				System.out.println("Screen " + screen.getScreenName() + " shows:" + shows);
 			}
-			host.frames(1);
-		}
+			return "MENU".equals(screen.getScreenName());
+		});
 	}
 }
