@@ -1,5 +1,6 @@
 package com.gallenor.guitarrockhero2;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,6 +13,7 @@ import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.facebook.AccessToken;
 import com.gallenor.Config;
+import com.gallenor.MyGame;
 import com.gallenor.RockHeroAssets;
 import com.selrotra.BaseConfig;
 import com.selrotra.events.EventService;
@@ -83,6 +85,12 @@ public class Host<T extends AndroidApplication> {
         long end = System.nanoTime() + 10_000_000_000L;
         for (int i = 0; !until.getAsBoolean() && (i < max || System.nanoTime() < end); i++)
             frames(1);
+    }
+
+    /** Plays frames until the game shows the screen, and checks that it does. */
+    public void reach(String screen) {
+        frames(300, () -> screen.equals(MyGame.getInstance().getScreenHandler().getScreenName()));
+        assertEquals(screen, MyGame.getInstance().getScreenHandler().getScreenName());
     }
 
     public void tap(float x, float y) {

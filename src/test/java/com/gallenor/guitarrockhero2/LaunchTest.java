@@ -19,8 +19,7 @@ public class LaunchTest {
 		Host<AndroidLauncher> host = Host.start(AndroidLauncher.class);
 		MyGame game = MyGame.getInstance();
 		assertEquals("LOADING", game.getScreenHandler().getScreenName());
-		host.frames(300, () -> "MENU".equals(game.getScreenHandler().getScreenName()));
-		assertEquals("MENU", game.getScreenHandler().getScreenName());
+		host.reach("MENU");
 		assertNotNull(Resources.getInstance().getPackage("SharedPackage").get("bg-transparency", Sprite.class));
 	}
 }

@@ -23,10 +23,6 @@ public class RewardsTest {
 	private Host<AndroidLauncher> host;
 	private MyGame game;
 
-	private void reach(String screen) {
-		host.frames(300, () -> screen.equals(game.getScreenHandler().getScreenName()));
-		assertEquals(screen, game.getScreenHandler().getScreenName());
-	}
 
 	/** Waits for the popup to be up on the current screen and returns its text. */
 	private String popupText() {
@@ -60,7 +56,7 @@ public class RewardsTest {
 		game.onRewardReceived(0, "coins");
 		assertTrue(game.hasPendingRewards());
 		assertEquals(0, Config.getCoins());
-		reach("MENU");
+		host.reach("MENU");
 		assertFalse(game.hasPendingRewards());
 		assertEquals(30, Config.getCoins());
 		assertEquals("You got 30 coins!", popupText());
@@ -69,7 +65,7 @@ public class RewardsTest {
 
 	@Test
 	public void lifesGoToThePicksAndTheBackdropClosesThePopup() {
-		reach("MENU");
+		host.reach("MENU");
 		game.onRewardReceived(2, "lifes");
 		assertEquals(2, BaseConfig.getIntegerSetting("PLAY_PICKS"));
 		assertEquals("You got 2 lifes!", popupText());
@@ -78,7 +74,7 @@ public class RewardsTest {
 
 	@Test
 	public void adCallbacks() {
-		reach("MENU");
+		host.reach("MENU");
 		game.showMessageRewardedVideoFail();
 		assertEquals("The video could not be shown. Please try again later.", popupText());
 		tapToClose(240, 470);
@@ -94,24 +90,24 @@ public class RewardsTest {
 
 		assertFalse(game.onAdDisplayEnd());
 		game.setActualScreen(Screens.GAMEOVER);
-		reach("GAMEOVER");
+		host.reach("GAMEOVER");
 		assertTrue(game.onAdDisplayEnd());
-		reach("GAME");
+		host.reach("GAME");
 		game.showMainMenu();
-		reach("MENU");
+		host.reach("MENU");
 	}
 
 	@Test
 	public void unlockedSongsLiftThePicksToOneOnceTheGameIsUp() {
 		game.showUnlockedSongs();
-		reach("CLASSIC_MUSIC_SELECTION");
+		host.reach("CLASSIC_MUSIC_SELECTION");
 		assertEquals(1, BaseConfig.getIntegerSetting("PLAY_PICKS"));
 
 		game.setActualScreen(Screens.MODE_SELECTION);
-		reach("MODE_SELECTION");
+		host.reach("MODE_SELECTION");
 		BaseConfig.setIntegerSetting("PLAY_PICKS", 3);
 		game.showUnlockedSongs();
-		reach("CLASSIC_MUSIC_SELECTION");
+		host.reach("CLASSIC_MUSIC_SELECTION");
 		assertEquals(3, BaseConfig.getIntegerSetting("PLAY_PICKS"));
 	}
 }

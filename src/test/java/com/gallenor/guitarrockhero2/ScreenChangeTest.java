@@ -31,16 +31,12 @@ public class ScreenChangeTest {
 	private Host<AndroidLauncher> host;
 	private MyGame game;
 
-	private void reach(String screen) {
-		host.frames(300, () -> screen.equals(game.getScreenHandler().getScreenName()));
-		assertEquals(screen, game.getScreenHandler().getScreenName());
-	}
 
 	@Before
 	public void start() {
 		host = Host.start(AndroidLauncher.class);
 		game = MyGame.getInstance();
-		reach("MENU");
+		host.reach("MENU");
 	}
 
 	@Test
@@ -49,12 +45,12 @@ public class ScreenChangeTest {
 		assertEquals("LOADING", game.getScreenHandler().getScreenName());
 		assertNull(Gdx.input.getInputProcessor());
 		game.setActualScreen(Screens.SETTINGS);
-		reach("MODE_SELECTION");
+		host.reach("MODE_SELECTION");
 		assertSame(game.getScreenHandler(), Gdx.input.getInputProcessor());
 		assertEquals(Screens.MENU, game.previousScreen);
 
 		host.key(KeyEvent.KEYCODE_BACK);
-		reach("MENU");
+		host.reach("MENU");
 		host.key(KeyEvent.KEYCODE_BACK);
 		assertTrue(host.activity.isFinishing());
 	}
@@ -62,33 +58,33 @@ public class ScreenChangeTest {
 	@Test
 	public void shopReturnsToTheScreenBeforeAndMusicSelectionsGetTheirArt() {
 		game.setActualScreen(Screens.LEVELCOMPLETED);
-		reach("LEVELCOMPLETED");
+		host.reach("LEVELCOMPLETED");
 		game.setActualScreen(Screens.SHOP);
-		reach("SHOP");
+		host.reach("SHOP");
 		host.key(KeyEvent.KEYCODE_BACK);
-		reach("CLASSIC_MUSIC_SELECTION");
+		host.reach("CLASSIC_MUSIC_SELECTION");
 		a_2 selection = (a_2) game.getScreenHandler();
 		assertEquals(70, selection.stage.getRoot().findActor("btn-red-large").getY(), 0);
 		assertEquals(3 + 2, selection.songs.size);
 
 		game.setActualScreen(Screens.MODE_SELECTION);
-		reach("MODE_SELECTION");
+		host.reach("MODE_SELECTION");
 		game.setActualScreen(Screens.LOCAL_MUSIC_SELECTION);
-		reach("LOCAL_MUSIC_SELECTION");
+		host.reach("LOCAL_MUSIC_SELECTION");
 		assertFalse(Gdx.files.local("external-songs.txt").exists());
 		host.key(KeyEvent.KEYCODE_BACK);
-		reach("MODE_SELECTION");
+		host.reach("MODE_SELECTION");
 		assertTrue(Gdx.files.local("external-songs.txt").readString().contains("net02;Late Session;SHOPSONG"));
 	}
 
 	@Test
 	public void tutorialIsTheGameScreenPlayedByABotAndExitEndsIt() {
 		game.setActualScreen(Screens.TUTORIAL);
-		reach("GAME");
+		host.reach("GAME");
 		PlayScreen tutorial = (PlayScreen) game.getScreenHandler();
 		assertSame(tutorial, tutorial.bot.game);
 		game.setActualScreen(Screens.GAME);
-		reach("GAME");
+		host.reach("GAME");
 		PlayScreen play = (PlayScreen) game.getScreenHandler();
 		ParticleFactory.effects.add(new ParticleEffect());
 
@@ -103,7 +99,7 @@ public class ScreenChangeTest {
 	public void aScreenThatFailsIsReportedAndTriedOnceMoreThenTheGameExits() {
 		game.getScreens().put(Screens.SETTINGS, FailsOnce.class);
 		game.setActualScreen(Screens.SETTINGS);
-		reach("SETTINGS");
+		host.reach("SETTINGS");
 		assertTrue(ShadowLog.getLogsForTag("Crashlytics").stream().anyMatch(log -> log.msg.equals("GOING_TO_SCREEN=SETTINGS")));
 		assertTrue(ShadowLog.getLogsForTag("Crashlytics").stream().anyMatch(log -> log.msg.contains("first build fails")));
 		assertFalse(host.activity.isFinishing());

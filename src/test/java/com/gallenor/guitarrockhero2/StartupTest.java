@@ -39,13 +39,9 @@ public class StartupTest {
 	private void start() {
 		host = Host.start(AndroidLauncher.class);
 		game = MyGame.getInstance();
-		reach("MENU");
+		host.reach("MENU");
 	}
 
-	private void reach(String screen) {
-		host.frames(300, () -> screen.equals(game.getScreenHandler().getScreenName()));
-		assertEquals(screen, game.getScreenHandler().getScreenName());
-	}
 
 	@Test
 	public void theConfigClassPicksTheGameAndDisposeReleasesIt() {
@@ -87,7 +83,7 @@ public class StartupTest {
 		assertTrue(host.activity.adsEnabled);
 
 		game.setActualScreen(Screens.GAME);
-		reach("GAME");
+		host.reach("GAME");
 		assertFalse(music.isPlaying());
 		host.controller.pause();
 		host.frames(1);
