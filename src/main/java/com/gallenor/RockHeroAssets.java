@@ -70,14 +70,10 @@ public class RockHeroAssets implements IAssets {
 
 		FileHandle songsData = Config.overrideSongDataLoading ? Gdx.files.absolute(Config.customSongDataPath) : Gdx.files.internal(PathSongsData);
 		classicSongs.clear();
-		for (String line : songsData.readString("UTF-8").split("\n")) {
-			if (line.trim().length() > 0) {
-				SongInfo song = ExternalSongsDataLoader.parse(line);
-				if (BaseConfig.getBooleanSetting(song.code))
-					song.id = SONGS.GAMESONG;
-				classicSongs.add(song);
-			}
-		}
+		ExternalSongsDataLoader.read(songsData.readString("UTF-8"), classicSongs);
+		for (SongInfo song : classicSongs)
+			if (BaseConfig.getBooleanSetting(song.code))
+				song.id = SONGS.GAMESONG;
 	}
 
 	public Array<SongInfo> getClassicSongs() {

@@ -19,12 +19,13 @@ public class ExternalSongsDataLoader {
 	}
 
 	/** A song from "code;name" or "code;name;state"; without a state it is not bought. */
-	public static SongInfo parse(String line) {
+	private static SongInfo parse(String line) {
 		String[] fields = line.trim().split(";");
 		return new SongInfo(fields.length > 2 ? SONGS.valueOf(fields[2]) : SONGS.SHOPSONG, fields[0], fields[1]);
 	}
 
-	private static void read(String list, Array<SongInfo> into) {
+	/** Adds the songs of a list, one a line. */
+	public static void read(String list, Array<SongInfo> into) {
 		for (String line : list.split("\n"))
 			if (line.trim().length() > 0)
 				into.add(parse(line));
