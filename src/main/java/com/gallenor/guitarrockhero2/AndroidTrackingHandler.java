@@ -74,7 +74,7 @@ public class AndroidTrackingHandler implements TrackingHandler {
 			String[]values = value.split(",");
 			String songName = values[0];
 			int scoreOrPercentCompleted = 0;
-			Integer.parseInt(values[1]);
+			scoreOrPercentCompleted = Integer.parseInt(values[1]);
 			boolean isSuceess = Boolean.parseBoolean(values[2]);
 			Answers.getInstance().logLevelEnd(new LevelEndEvent().putCustomAttribute("type", event.contains("Local")?"Local":"Classic").putLevelName(songName).putScore(scoreOrPercentCompleted).putSuccess(isSuceess));
 		}

@@ -36,7 +36,7 @@ public class ServicesTest {
 	static List<String> logs(String tag) {
 		List<String> l = new ArrayList<>();
 		for (ShadowLog.LogItem i : ShadowLog.getLogsForTag(tag))
-			l.add(i.msg.replaceAll(" score=\\d+,", ""));
+			l.add(i.msg);
 		return l;
 	}
 
@@ -49,7 +49,8 @@ public class ServicesTest {
 		t.trackEvent("c", "coins_bought", "amount", "5");
 		t.trackEvent("c", "like_pressed");
 		assertEquals(List.of("Screen Change {screenName=MENU}", "Level Start {type=Classic, levelName=Intro}",
-				"Level End {type=Local, levelName=Mine, success=true}", "Level End {type=Classic, levelName=Intro, success=false}",
+				"Level End {type=Local, levelName=Mine, score=120, success=true}",
+				"Level End {type=Classic, levelName=Intro, score=40, success=false}",
 				"Coins Bought {amount=5}", "Like Pressed {}"), logs("Answers"));
 	}
 
