@@ -87,8 +87,8 @@ public class PermissionRequestDialog extends DialogFragment{
                 .setPositiveButton(R.string.accept, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        // Accept leaves the dialog open; only Cancel dismisses after running its
-                        // action.
+                        // The alert closes itself after the action; onDismiss then removes the
+                        // fragment.
                         onAcceptAction.run();
                     }
                 })
@@ -129,6 +129,7 @@ public class PermissionRequestDialog extends DialogFragment{
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
     }
 
     @TargetApi(11)

@@ -155,6 +155,16 @@ public class ServicesTest {
 	}
 
 	@Test
+	public void acceptRunsFirstAndRemovesTheDialog() {
+		host.activity.requestPermissions("m", yes, no, true);
+		host.frames(1);
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		host.frames(1);
+		assertEquals(List.of("yes"), ran);
+		assertNull(host.activity.getFragmentManager().findFragmentByTag("permissions"));
+	}
+
+	@Test
 	public void links() {
 		MyGame g = MyGame.getInstance();
 		assertEquals("100000000000001", g.getLikeLink());
