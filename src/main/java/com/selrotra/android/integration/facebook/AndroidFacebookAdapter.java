@@ -83,15 +83,15 @@ public class AndroidFacebookAdapter  implements FacebookAndroidIntegration {
         });
     }
     /**
-     * Needs an active session. A session that is neither opened nor closed is opened with the full
-     * read list; one that already holds user_friends is reopened with UI allowed; otherwise only
+     * Needs an active session. A session that is neither opened nor closed is opened with the read
+     * permissions; one that already holds user_friends is reopened with UI allowed; otherwise only
      * user_friends is requested.
      */
     public void onClickLogin(Session.StatusCallback statusCallback) {
         Session session = Session.getActiveSession();
         if (!session.isOpened() && !session.isClosed()) {
             session.openForRead(new Session.OpenRequest(androidActivity)
-                    .setPermissions(Arrays.asList("public_profile", "email", "user_likes", "publish_actions", "user_friends"))
+                    .setPermissions(Arrays.asList("public_profile", "email", "user_likes", "user_friends"))
                     .setCallback(statusCallback));
         } else if(Session.getActiveSession().getPermissions().contains("user_friends")) {
             Session.openActiveSession(androidActivity, true, null);
@@ -117,7 +117,7 @@ public class AndroidFacebookAdapter  implements FacebookAndroidIntegration {
         loginFacebookImp(new WebDialog.OnCompleteListener() {
             @Override
             public void onComplete(Bundle values, FacebookException error) {
-                if(completeListener!=null)completeListener.run();
+                if(completeListener!=null && error==null)completeListener.run();
             }
         });
     }
@@ -270,8 +270,12 @@ public class AndroidFacebookAdapter  implements FacebookAndroidIntegration {
 
         conn.connect();
         InputStream is = conn.getInputStream();
-
-        return BitmapFactory.decodeStream(is);
+        try {
+            return BitmapFactory.decodeStream(is);
+        } finally {
+            is.close();
+            conn.disconnect();
+        }
     }
     /**
      * Reuses the bitmap of a BitmapDrawable when it has one; otherwise draws the drawable into a
@@ -308,6 +312,8 @@ public class AndroidFacebookAdapter  implements FacebookAndroidIntegration {
     private String download(String url, String filePath) {
 
         String filePathImp = "";
+        FileOutputStream fileOutput = null;
+        InputStream inputStream = null;
         try {
             URL obj = new URL(url);
             int downloadedSize = 0;
@@ -320,8 +326,8 @@ public class AndroidFacebookAdapter  implements FacebookAndroidIntegration {
                 file.createNewFile();
             }
             URLConnection urlConnection = obj.openConnection();
-            FileOutputStream fileOutput = new FileOutputStream(file);
-            InputStream inputStream = new BufferedInputStream(
+            fileOutput = new FileOutputStream(file);
+            inputStream = new BufferedInputStream(
                     urlConnection.getInputStream());
             totalSize = urlConnection.getContentLength();
             byte[] buffer = new byte[1024];
@@ -345,6 +351,13 @@ public class AndroidFacebookAdapter  implements FacebookAndroidIntegration {
         }  catch (SecurityException e) {
             filePathImp = null;
             e.printStackTrace();
+        } finally {
+            try {
+                if (fileOutput != null) fileOutput.close();
+                if (inputStream != null) inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         Log.i("filepath:", " " + filePathImp);
 
@@ -355,11 +368,14 @@ public class AndroidFacebookAdapter  implements FacebookAndroidIntegration {
         try {
             String profileUrl = "https://graph.facebook.com/" + facebookID + "/picture?type=large&width="+width+"&height="+height;
             URL imageURL = new URL(profileUrl);
-            Drawable image =
-                    Drawable.createFromStream(
-                            new BufferedInputStream(imageURL.openConnection().
-                                    getInputStream()),"image");
-            return image;
+            InputStream stream = new BufferedInputStream(imageURL.openConnection().getInputStream());
+            try {
+                Drawable image =
+                        Drawable.createFromStream(stream,"image");
+                return image;
+            } finally {
+                stream.close();
+            }
         } catch (MalformedURLException mue) {
             mue.printStackTrace();
         } catch (IOException ioe) {
@@ -484,9 +500,10 @@ public class AndroidFacebookAdapter  implements FacebookAndroidIntegration {
     }
 
     /**
-     * Used only by ensureOpenSession. The double braces create an anonymous ArrayList subclass.
+     * Used only by ensureOpenSession, which opens for reading, so only read permissions may be here.
+     * The double braces create an anonymous ArrayList subclass.
      */
-    private static final List<String> PERMISSIONS = new ArrayList<String>(){{ add("publish_actions");}};
+    private static final List<String> PERMISSIONS = new ArrayList<String>(){{ add("public_profile");}};
 
     public void setName(String name) {
         this.name = name;

@@ -1,6 +1,7 @@
 package com.selrotra.android.integration.facebook;
 
 import com.badlogic.gdx.Gdx;
+import com.facebook.FacebookException;
 import com.facebook.Request;
 import com.facebook.Response;
 import com.facebook.Session;
@@ -24,10 +25,11 @@ public class LoginStatusCallback implements Session.StatusCallback {
     @Override
     public void call(Session session, SessionState state, Exception exception) {
         Gdx.app.log("AndroidFacebookAdapter"," openActiveSession call start");
-        // Every call with an open session issues its own /me request. OPENED followed by
-        // OPENED_TOKEN_UPDATED gives two requests, and two listener calls.
+        // The first call with an open session removes this callback, so a later
+        // OPENED_TOKEN_UPDATED issues no second /me request and no second listener call.
         if (session.isOpened()) {
             Gdx.app.log("AndroidFacebookAdapter"," session.isOpened returns true ");
+            session.removeCallback(this);
             // make request to the /me API
             Request.newMeRequest(session, new Request.GraphUserCallback() {
                 public void onCompleted(GraphUser user, Response response) {
@@ -42,13 +44,15 @@ public class LoginStatusCallback implements Session.StatusCallback {
                         Gdx.app.log("AndroidFacebookAdapter", " Facebook Login failed");
 
                     }
-                    // Runs whether or not the user was loaded, always with a null bundle and null
-                    // error. It never runs if the session does not open.
-                    if(completeListener!=null)completeListener.onComplete(null, null);
+                    // Runs whether or not the user was loaded, with a null bundle and the request's
+                    // error, if any.
+                    if(completeListener!=null)completeListener.onComplete(null, response.getError()==null?null:response.getError().getException());
                 }
             }).executeAsync();
         }else {
             Gdx.app.log("AndroidFacebookAdapter", " session.isOpened() is false");
+            // A cancelled or failed opening hands its exception on.
+            if(exception!=null && completeListener!=null)completeListener.onComplete(null, exception instanceof FacebookException?(FacebookException)exception:new FacebookException(exception));
         }
     }
 };
