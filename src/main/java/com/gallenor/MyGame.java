@@ -66,7 +66,7 @@ public class MyGame extends BaseGame implements Subscriber {
 	private int renderCycles;
 	com.gallenor.game.windows.elements.n lastRewardPopup;
 
-	private List<j> pendingRewards;
+	private List<PendingReward> pendingRewards;
 
 	private ResourcePackage sharedPackage;
 	private MusicFilesStore musicFilesStore = new NullMusicFilesStore();
@@ -102,11 +102,11 @@ public class MyGame extends BaseGame implements Subscriber {
 	public MyGame(String packageName, IActivityHandler activityHandler, String preferencesFileName, int VERSIONCODE,
 			int screenDefHeight, float dpi,
 			Class<? extends Config> configInstantiator) {
-		super(packageName, activityHandler, preferencesFileName, VERSIONCODE, screenDefHeight, dpi, new AchievementsHandler(new b_2()), RockHeroAssets.getInstance(),
+		super(packageName, activityHandler, preferencesFileName, VERSIONCODE, screenDefHeight, dpi, new AchievementsHandler(new AchievementsProviderImpl()), RockHeroAssets.getInstance(),
 				InstantiateConfig(configInstantiator));
 		instance = this;
-		pendingRewards = new ArrayList<j>();
-		adsProvider = new a_2();
+		pendingRewards = new ArrayList<PendingReward>();
+		adsProvider = new AdsProviderImpl();
 		pendingResumeAction = null;
 		pendingScreenChange = null;
 		RockHeroAssets.getInstance().setPaths();
@@ -815,7 +815,7 @@ public class MyGame extends BaseGame implements Subscriber {
 				showRewardPopup(amount, type);
 
 			} else {
-				pendingRewards.add(new j(amount, type));
+				pendingRewards.add(new PendingReward(amount, type));
 			}
 		}
 
@@ -826,8 +826,8 @@ public class MyGame extends BaseGame implements Subscriber {
 		// Rewards are drained in arrival order. Each popup closes the one before it, so only the
 		// last stays on screen, and only its resume action stays pending.
 		while (pendingRewards.size() > 0) {
-			int amount = pendingRewards.get(0).a;
-			String type = pendingRewards.get(0).b;
+			int amount = pendingRewards.get(0).amount;
+			String type = pendingRewards.get(0).type;
 			if (type.equals("coins")) {
 				Config.setCurrentCoins(Config.getCoins() + amount);
 			} else if (type.equals("lifes")) {
@@ -871,17 +871,17 @@ public class MyGame extends BaseGame implements Subscriber {
 			blackPanel = new Image(sharedPackage.get("bg-transparency", Sprite.class));
 		
 
-		rewardPopup.a(new c_2(this, blackPanel, closePopupAction, rewardPopup));
+		rewardPopup.a(new CloseRewardPopupAction(this, blackPanel, closePopupAction, rewardPopup));
 		
 		blackPanel.setTouchable(Touchable.enabled);
 		blackPanel.setVisible(true);
 		blackPanel.clearListeners();
-		blackPanel.addListener(new d(this, blackPanel, rewardPopup));
+		blackPanel.addListener(new RewardPopupBackdropListener(this, blackPanel, rewardPopup));
 
 		lastRewardPopup = rewardPopup;
 
 		// render runs this about 11 frames later, after the popup and backdrop have been prepared.
-		pendingResumeAction = new e(this, blackPanel, rewardPopup);
+		pendingResumeAction = new ShowRewardPopupAction(this, blackPanel, rewardPopup);
 
 		c.a().e();
 	}
@@ -990,12 +990,12 @@ public class MyGame extends BaseGame implements Subscriber {
 
 		lastRewardPopup = popup;
 
-		popup.a(new f(this, group, popup));
+		popup.a(new CloseMessagePopupAction(this, group, popup));
 
 		blackPanel.setTouchable(Touchable.enabled);
 		blackPanel.setVisible(true);
 		blackPanel.clearListeners();
-		blackPanel.addListener(new g(this, popup));
+		blackPanel.addListener(new MessagePopupBackdropListener(this, popup));
 
 		// This needs a current screen with a stage. The group is added straight onto that stage.
 		refToScreenActual.stage.addActor(group);
@@ -1015,7 +1015,7 @@ public class MyGame extends BaseGame implements Subscriber {
 			// Before initialization the screen change and the pick top-up are deferred. adder is
 			// computed now and handed to the action that runs later.
 			pendingScreenChange = Screens.CLASSIC_MUSIC_SELECTION;
-			pendingResumeAction = new h(this, adder);
+			pendingResumeAction = new AddPlayPicksAction(this, adder);
 		}
 	}
 

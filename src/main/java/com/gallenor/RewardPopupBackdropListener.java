@@ -6,12 +6,12 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.gallenor.game.windows.elements.n;
 
 /** A click on the reward popup's backdrop closes the popup. */
-public class d extends ClickListener {
+public class RewardPopupBackdropListener extends ClickListener {
 	private final MyGame game;
 	private final Image blackPanel;
 	private final n rewardPopup;
 
-	public d(MyGame game, Image blackPanel, n rewardPopup) {
+	public RewardPopupBackdropListener(MyGame game, Image blackPanel, n rewardPopup) {
 		this.game = game;
 		this.blackPanel = blackPanel;
 		this.rewardPopup = rewardPopup;

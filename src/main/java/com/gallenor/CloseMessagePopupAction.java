@@ -4,12 +4,12 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.gallenor.game.windows.elements.n;
 
 /** The message popup's OK: closes the popup and removes the group that holds it. */
-public class f implements Runnable {
+public class CloseMessagePopupAction implements Runnable {
 	private final MyGame game;
 	private final Group group;
 	private final n popup;
 
-	public f(MyGame game, Group group, n popup) {
+	public CloseMessagePopupAction(MyGame game, Group group, n popup) {
 		this.game = game;
 		this.group = group;
 		this.popup = popup;

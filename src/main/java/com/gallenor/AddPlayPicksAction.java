@@ -3,11 +3,11 @@ package com.gallenor;
 import com.selrotra.BaseConfig;
 
 /** Adds to the PLAY_PICKS setting. */
-public class h implements Runnable {
+public class AddPlayPicksAction implements Runnable {
 	private final MyGame game;
 	private final int adder;
 
-	public h(MyGame game, int adder) {
+	public AddPlayPicksAction(MyGame game, int adder) {
 		this.game = game;
 		this.adder = adder;
 	}

@@ -5,11 +5,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.gallenor.game.windows.elements.n;
 
 /** A click on the message popup's backdrop closes the popup and the group around it. */
-public class g extends ClickListener {
+public class MessagePopupBackdropListener extends ClickListener {
 	private final MyGame game;
 	private final n popup;
 
-	public g(MyGame game, n popup) {
+	public MessagePopupBackdropListener(MyGame game, n popup) {
 		this.game = game;
 		this.popup = popup;
 	}

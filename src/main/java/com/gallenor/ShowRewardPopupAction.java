@@ -5,12 +5,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.gallenor.game.windows.elements.n;
 
 /** Shows the reward popup over its backdrop on the current screen. */
-public class e implements Runnable {
+public class ShowRewardPopupAction implements Runnable {
 	private final MyGame game;
 	private final Image blackPanel;
 	private final n rewardPopup;
 
-	public e(MyGame game, Image blackPanel, n rewardPopup) {
+	public ShowRewardPopupAction(MyGame game, Image blackPanel, n rewardPopup) {
 		this.game = game;
 		this.blackPanel = blackPanel;
 		this.rewardPopup = rewardPopup;

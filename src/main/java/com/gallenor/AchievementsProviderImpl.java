@@ -3,5 +3,5 @@ package com.gallenor;
 import com.selrotra.integration.achievements.AchievementsProvider;
 
 /** The game's achievements provider. */
-public class b_2 implements AchievementsProvider {
+public class AchievementsProviderImpl implements AchievementsProvider {
 }

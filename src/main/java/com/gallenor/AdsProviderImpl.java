@@ -7,7 +7,7 @@ import com.selrotra.integration.IActivityHandler;
 import com.selrotra.integration.ads.AdsProvider;
 
 /** The ads provider: ads follow the ADS_DISABLED setting through the activity handler. */
-public class a_2 implements AdsProvider {
+public class AdsProviderImpl implements AdsProvider {
 
 	@Override
 	public void init() {

@@ -4,13 +4,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.gallenor.game.windows.elements.n;
 
 /** The reward popup's OK: closes the popup and removes its backdrop. */
-public class c_2 implements Runnable {
+public class CloseRewardPopupAction implements Runnable {
 	private final MyGame game;
 	private final Image blackPanel;
 	private final Runnable closePopupAction;
 	private final n rewardPopup;
 
-	public c_2(MyGame game, Image blackPanel, Runnable closePopupAction, n rewardPopup) {
+	public CloseRewardPopupAction(MyGame game, Image blackPanel, Runnable closePopupAction, n rewardPopup) {
 		this.game = game;
 		this.blackPanel = blackPanel;
 		this.closePopupAction = closePopupAction;
