@@ -18,7 +18,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.Timer;
-import com.gallenor.a.b;
+import com.gallenor.a.GoToMainMenuAction;
+import com.gallenor.a.NextScreenAction;
+import com.gallenor.a.RewardedVideoCoinsAction;
+import com.gallenor.a.RewardedVideoFailedAction;
 import com.gallenor.game.external.AbstractSongListProvider;
 import com.gallenor.game.rockhero.CustomConfig;
 import com.gallenor.game.windows.elements.RockHeroScreenHandler;
@@ -179,10 +182,10 @@ public class MyGame extends BaseGame implements Subscriber {
 	}
 
 	private void initializeRunnableActions() {
-		afterAdsShownForModalScreenAction = new com.gallenor.a.a_2(this);
-		afterSeeingAdFailedAction = new b(this);
-		afterSeeingAdSuccesfullyAction = new com.gallenor.a.e(this);
-		goToMainMenuAction = new com.gallenor.a.f(this);
+		afterAdsShownForModalScreenAction = new NextScreenAction(this);
+		afterSeeingAdFailedAction = new RewardedVideoFailedAction(this);
+		afterSeeingAdSuccesfullyAction = new RewardedVideoCoinsAction(this);
+		goToMainMenuAction = new GoToMainMenuAction(this);
 	}
 
 	public AbstractSongListProvider getSongListProvider() {

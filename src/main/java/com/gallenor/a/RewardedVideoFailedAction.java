@@ -4,10 +4,10 @@ import com.gallenor.MyGame;
 import com.selrotra.lang.LanguageManager;
 
 /** The rewarded video could not be shown: a popup says so. */
-public class b implements Runnable {
+public class RewardedVideoFailedAction implements Runnable {
 	private final MyGame game;
 
-	public b(MyGame game) {
+	public RewardedVideoFailedAction(MyGame game) {
 		this.game = game;
 	}
 

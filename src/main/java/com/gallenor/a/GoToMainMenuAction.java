@@ -4,10 +4,10 @@ import com.gallenor.MyGame;
 import com.selrotra.enums.Screens;
 
 /** Goes to the main menu. */
-public class f implements Runnable {
+public class GoToMainMenuAction implements Runnable {
 	private final MyGame game;
 
-	public f(MyGame game) {
+	public GoToMainMenuAction(MyGame game) {
 		this.game = game;
 	}
 

@@ -3,10 +3,10 @@ package com.gallenor.a;
 import com.gallenor.MyGame;
 
 /** After an ad on a modal screen the game moves on. */
-public class a_2 implements Runnable {
+public class NextScreenAction implements Runnable {
 	private final MyGame game;
 
-	public a_2(MyGame game) {
+	public NextScreenAction(MyGame game) {
 		this.game = game;
 	}
 
