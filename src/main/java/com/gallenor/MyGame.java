@@ -22,6 +22,7 @@ import com.gallenor.a.GoToMainMenuAction;
 import com.gallenor.a.NextScreenAction;
 import com.gallenor.a.RewardedVideoCoinsAction;
 import com.gallenor.a.RewardedVideoFailedAction;
+import com.gallenor.b.RewardRules;
 import com.gallenor.game.external.AbstractSongListProvider;
 import com.gallenor.game.rockhero.CustomConfig;
 import com.gallenor.game.windows.elements.RockHeroScreenHandler;
@@ -167,7 +168,7 @@ public class MyGame extends BaseGame implements Subscriber {
 		initializeRunnableActions();
 		running = true;
 		
-		com.gallenor.b.d.a().b();
+		RewardRules.getInstance().init();
 		
 		this.show();
 
@@ -813,7 +814,7 @@ public class MyGame extends BaseGame implements Subscriber {
 				if (type.equals("coins")) {
 					Config.setCurrentCoins(Config.getCoins() + amount);
 				} else if (type.equals("lifes")) {
-					com.gallenor.b.d.a().a("PICKS_AS_PLAYS_AND_LIFES", "ON_REWARD_RECEIVED").a(amount);
+					RewardRules.getInstance().get("PICKS_AS_PLAYS_AND_LIFES", "ON_REWARD_RECEIVED").apply(amount);
 				}
 				showRewardPopup(amount, type);
 
@@ -834,7 +835,7 @@ public class MyGame extends BaseGame implements Subscriber {
 			if (type.equals("coins")) {
 				Config.setCurrentCoins(Config.getCoins() + amount);
 			} else if (type.equals("lifes")) {
-				com.gallenor.b.d.a().a("PICKS_AS_PLAYS_AND_LIFES", "ON_REWARD_RECEIVED").a(amount);
+				RewardRules.getInstance().get("PICKS_AS_PLAYS_AND_LIFES", "ON_REWARD_RECEIVED").apply(amount);
 			}
 			showRewardPopup(amount, type);
 			pendingRewards.remove(0);

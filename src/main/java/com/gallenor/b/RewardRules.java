@@ -4,30 +4,30 @@ import com.badlogic.gdx.utils.ObjectMap;
 import com.selrotra.BaseConfig;
 
 /** The reward rules: the action of a rule on an event. */
-public class d {
-	private static d instance;
+public class RewardRules {
+	private static RewardRules instance;
 
-	private final ObjectMap<String, a> rules = new ObjectMap<String, a>();
+	private final ObjectMap<String, RewardRuleAction> rules = new ObjectMap<String, RewardRuleAction>();
 
-	public static d a() {
+	public static RewardRules getInstance() {
 		if (instance == null)
-			instance = new d();
+			instance = new RewardRules();
 		return instance;
 	}
 
 	/** Sets up the rules, once. */
-	public void b() {
+	public void init() {
 		if (rules.isEmpty()) {
-			rules.put("PICKS_AS_PLAYS_AND_LIFES/ON_REWARD_RECEIVED", new a() {
+			rules.put("PICKS_AS_PLAYS_AND_LIFES/ON_REWARD_RECEIVED", new RewardRuleAction() {
 				@Override
-				public void a(int amount) {
+				public void apply(int amount) {
 					BaseConfig.setIntegerSetting("PLAY_PICKS", BaseConfig.getIntegerSetting("PLAY_PICKS") + amount);
 				}
 			});
 		}
 	}
 
-	public a a(String rule, String event) {
+	public RewardRuleAction get(String rule, String event) {
 		return rules.get(rule + "/" + event);
 	}
 }
