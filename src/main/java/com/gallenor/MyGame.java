@@ -145,11 +145,11 @@ public class MyGame extends BaseGame implements Subscriber {
 		boolean isARockHeroMode = config.getClass() == CustomConfig.class;
 		if (isARockHeroMode) {
 			setRockHeroScreens();
-			sharedPackage = new com.gallenor.c.a.a.j();
+			sharedPackage = new com.gallenor.c.a.a.SharedPackage();
 			LanguageManager.getInstance().changeLaguage("en");
 		} else {
 			setRockHero2Screens();
-			sharedPackage = new com.gallenor.c.b.a.j();
+			sharedPackage = new com.gallenor.c.b.a.SharedPackage();
 			LanguageManager.getInstance().changeLaguage(language);
 		}
 

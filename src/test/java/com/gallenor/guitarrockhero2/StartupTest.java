@@ -46,8 +46,8 @@ public class StartupTest {
 	@Test
 	public void theConfigClassPicksTheGameAndDisposeReleasesIt() {
 		start();
-		assertTrue(Resources.getInstance().getPackage("SharedPackage") instanceof com.gallenor.c.b.a.j);
-		assertTrue(game.getScreenPlans().get(Screens.MENU).getPackages()[0] instanceof com.gallenor.c.b.a.j);
+		assertTrue(Resources.getInstance().getPackage("SharedPackage") instanceof com.gallenor.c.b.a.SharedPackage);
+		assertTrue(game.getScreenPlans().get(Screens.MENU).getPackages()[0] instanceof com.gallenor.c.b.a.SharedPackage);
 		List<Object> told = new ArrayList<Object>();
 		game.addObserver((observable, event) -> told.add(event));
 		Resources resources = Resources.getInstance();
@@ -61,8 +61,8 @@ public class StartupTest {
 
 		MyGame first = new MyGame("com.gallenor.guitarrockhero2", host.activity, "guitarrockhero2", 1, 800, 1, CustomConfig.class);
 		first.create();
-		assertTrue(Resources.getInstance().getPackage("SharedPackage") instanceof com.gallenor.c.a.a.j);
-		assertTrue(first.getScreenPlans().get(Screens.MENU).getPackages()[0] instanceof com.gallenor.c.a.a.j);
+		assertTrue(Resources.getInstance().getPackage("SharedPackage") instanceof com.gallenor.c.a.a.SharedPackage);
+		assertTrue(first.getScreenPlans().get(Screens.MENU).getPackages()[0] instanceof com.gallenor.c.a.a.SharedPackage);
 		assertEquals("You got %d coins!", LanguageManager.getInstance().getString("coinRewardMsg"));
 	}
 

@@ -13,7 +13,7 @@ import com.selrotra.resources.ResourcePackagePlan;
 public class ScreenDefinitions extends AbstractScreenDefinitions {
 
 	public ScreenDefinitions() {
-		this(new com.gallenor.c.a.a.j());
+		this(new com.gallenor.c.a.a.SharedPackage());
 	}
 
 	protected ScreenDefinitions(ResourcePackage sharedPackage) {

@@ -4,6 +4,6 @@ package com.gallenor.screens.rockhero2;
 public class ScreenDefinitions extends com.gallenor.screens.rockhero.ScreenDefinitions {
 
 	public ScreenDefinitions() {
-		super(new com.gallenor.c.b.a.j());
+		super(new com.gallenor.c.b.a.SharedPackage());
 	}
 }
