@@ -1,15 +1,15 @@
 package com.gallenor;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.gallenor.game.windows.elements.n;
+import com.gallenor.game.windows.elements.RewardPopup;
 
 /** The message popup's OK: closes the popup and removes the group that holds it. */
 public class CloseMessagePopupAction implements Runnable {
 	private final MyGame game;
 	private final Group group;
-	private final n popup;
+	private final RewardPopup popup;
 
-	public CloseMessagePopupAction(MyGame game, Group group, n popup) {
+	public CloseMessagePopupAction(MyGame game, Group group, RewardPopup popup) {
 		this.game = game;
 		this.group = group;
 		this.popup = popup;
@@ -17,7 +17,7 @@ public class CloseMessagePopupAction implements Runnable {
 
 	@Override
 	public void run() {
-		popup.b();
+		popup.close();
 		group.remove();
 	}
 }

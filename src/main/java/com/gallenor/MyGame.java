@@ -68,7 +68,7 @@ public class MyGame extends BaseGame implements Subscriber {
 	private boolean popupVisible;
 	private Runnable pendingResumeAction;
 	private int renderCycles;
-	com.gallenor.game.windows.elements.n lastRewardPopup;
+	com.gallenor.game.windows.elements.RewardPopup lastRewardPopup;
 
 	private List<PendingReward> pendingRewards;
 
@@ -314,7 +314,7 @@ public class MyGame extends BaseGame implements Subscriber {
 			// The cast assumes the current screen is the local song list; its songs are saved
 			// before it is replaced.
 			c.a().dispose();
-			((com.gallenor.game.windows.a_2) refToScreenActual).saveSongs();
+			((com.gallenor.game.windows.MusicSelectionScreen) refToScreenActual).saveSongs();
 			setActualScreen(Screens.MODE_SELECTION);
 			break;
 		case MENU:
@@ -394,7 +394,7 @@ public class MyGame extends BaseGame implements Subscriber {
 
 		// Only this screen type handles the end of an ad. The follow-up is posted so it runs on
 		// the render thread.
-		if (refToScreenActual instanceof com.gallenor.game.c) {
+		if (refToScreenActual instanceof com.gallenor.game.ModalScreen) {
 			Gdx.app.postRunnable(afterAdsShownForModalScreenAction);
 			handled = true;
 		}
@@ -484,7 +484,7 @@ public class MyGame extends BaseGame implements Subscriber {
 			setActualScreen(Screens.MENU);
 			break;
 		case LOCAL_MUSIC_SELECTION:
-			((com.gallenor.game.windows.a_2) refToScreenActual).saveSongs();
+			((com.gallenor.game.windows.MusicSelectionScreen) refToScreenActual).saveSongs();
 			setActualScreen(Screens.GAME);
 			break;
 		case MENU:
@@ -554,7 +554,7 @@ public class MyGame extends BaseGame implements Subscriber {
 								RockHeroAssets.getInstance().getFontButtons(),
 								musicSelectionPackage.get("confirm-popup-bg", Sprite.class), musicSelectionPackage.get("btn-green-large", Sprite.class), musicSelectionPackage.get("btn-red-large", Sprite.class),
 								0.32f });
-				((com.gallenor.game.windows.a_2) refToScreenActual).moveButtons(0, 50);
+				((com.gallenor.game.windows.MusicSelectionScreen) refToScreenActual).moveButtons(0, 50);
 				break;
 			case LOCAL_MUSIC_SELECTION:
 				musicSelectionPackage = Resources.getInstance().getPackage("MusicSelectionPackage");
@@ -571,7 +571,7 @@ public class MyGame extends BaseGame implements Subscriber {
 								RockHeroAssets.getInstance().getFontButtons(),
 								musicSelectionPackage.get("confirm-popup-bg", Sprite.class), musicSelectionPackage.get("btn-green-large", Sprite.class), musicSelectionPackage.get("btn-red-large", Sprite.class),
 								0.4f });
-				com.gallenor.game.windows.a_2 lMusicSelection = (com.gallenor.game.windows.a_2) refToScreenActual;
+				com.gallenor.game.windows.MusicSelectionScreen lMusicSelection = (com.gallenor.game.windows.MusicSelectionScreen) refToScreenActual;
 				lMusicSelection.moveButtons(0, 50);
 				refToScreenActual = lMusicSelection;
 				break;
@@ -844,18 +844,18 @@ public class MyGame extends BaseGame implements Subscriber {
 
 	private void showRewardPopup(int amount, String type) {
 		if (lastRewardPopup != null) {
-			lastRewardPopup.b();
+			lastRewardPopup.close();
 		}
 
 		RockHeroAssets assets = RockHeroAssets.getInstance();
 
 		assets.resumeAndPrepareToShowPopup();
-		com.gallenor.game.windows.elements.n rewardPopup = RockHeroAssets.getInstance().getRewardPopup();
+		com.gallenor.game.windows.elements.RewardPopup rewardPopup = RockHeroAssets.getInstance().getRewardPopup();
 
 		// The message template has "coins" replaced by the reward type before the amount is
 		// formatted in. A "lifes" reward of 3 reads the same way as a coin reward of 3, with the
 		// word swapped.
-		rewardPopup.a(String.format(LanguageManager.getInstance().getString("coinRewardMsg").replace("coins", type), amount));
+		rewardPopup.setMessage(String.format(LanguageManager.getInstance().getString("coinRewardMsg").replace("coins", type), amount));
 		rewardPopup.setVisible(true);
 		// The popup starts at scale 0 and alpha 0, then grows and fades in together over 0.3
 		// seconds.
@@ -863,7 +863,7 @@ public class MyGame extends BaseGame implements Subscriber {
 		rewardPopup.getColor().a = 0;
 		rewardPopup.setOrigin(Align.center);
 		rewardPopup.addAction(Actions.parallel(Actions.scaleTo(1, 1, 0.3f), Actions.fadeIn(0.3f)));
-		Runnable closePopupAction = rewardPopup.e();
+		Runnable closePopupAction = rewardPopup.getCloseAction();
 
 		ResourcePackage sharedPackage = Resources.getInstance().getPackage("SharedPackage");
 		Image blackPanel;
@@ -875,7 +875,7 @@ public class MyGame extends BaseGame implements Subscriber {
 			blackPanel = new Image(sharedPackage.get("bg-transparency", Sprite.class));
 		
 
-		rewardPopup.a(new CloseRewardPopupAction(this, blackPanel, closePopupAction, rewardPopup));
+		rewardPopup.setOkAction(new CloseRewardPopupAction(this, blackPanel, closePopupAction, rewardPopup));
 		
 		blackPanel.setTouchable(Touchable.enabled);
 		blackPanel.setVisible(true);
@@ -964,18 +964,18 @@ public class MyGame extends BaseGame implements Subscriber {
 	@Override
 	public void showPopup(String msg, String title) {
 		if (lastRewardPopup != null) {
-			lastRewardPopup.b();
+			lastRewardPopup.close();
 		}
 
-		com.gallenor.game.windows.elements.n popup = RockHeroAssets.getInstance().getRewardPopup();
+		com.gallenor.game.windows.elements.RewardPopup popup = RockHeroAssets.getInstance().getRewardPopup();
 
-		popup.a(msg);
+		popup.setMessage(msg);
 		popup.setVisible(true);
 		popup.setScale(0);
 		popup.getColor().a = 0;
 		popup.setOrigin(Align.center);
 		popup.addAction(Actions.parallel(Actions.scaleTo(1, 1, 0.3f), Actions.fadeIn(0.3f)));
-		Runnable closePopupAction = popup.e();
+		Runnable closePopupAction = popup.getCloseAction();
 
 		ResourcePackage sharedPackage = Resources.getInstance().getPackage("SharedPackage");
 
@@ -994,7 +994,7 @@ public class MyGame extends BaseGame implements Subscriber {
 
 		lastRewardPopup = popup;
 
-		popup.a(new CloseMessagePopupAction(this, group, popup));
+		popup.setOkAction(new CloseMessagePopupAction(this, group, popup));
 
 		blackPanel.setTouchable(Touchable.enabled);
 		blackPanel.setVisible(true);
@@ -1026,7 +1026,7 @@ public class MyGame extends BaseGame implements Subscriber {
 	@Override
 	public void closeRewardPopup() {
 		if (lastRewardPopup != null) {
-			lastRewardPopup.b();
+			lastRewardPopup.close();
 		}
 	}
 

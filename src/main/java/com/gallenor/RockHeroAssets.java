@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
 import com.gallenor.game.external.ExternalSongsDataLoader;
-import com.gallenor.game.windows.elements.n;
+import com.gallenor.game.windows.elements.RewardPopup;
 import com.selrotra.BaseConfig;
 import com.selrotra.BaseGame;
 import com.selrotra.IAssets;
@@ -30,7 +30,7 @@ public class RockHeroAssets implements IAssets {
 	private AssetManager manager;
 	private BitmapFont fontCommon;
 	private BitmapFont fontButtons;
-	private n rewardPopup;
+	private RewardPopup rewardPopup;
 	private ExternalSongsDataLoader externalSongsDataLoader;
 	private final Array<SongInfo> classicSongs = new Array<SongInfo>();
 
@@ -147,12 +147,12 @@ public class RockHeroAssets implements IAssets {
 	/** Menu music on, and the popup closed so it can be shown anew. */
 	public void resumeAndPrepareToShowPopup() {
 		playMusic();
-		getRewardPopup().b();
+		getRewardPopup().close();
 	}
 
-	public n getRewardPopup() {
+	public RewardPopup getRewardPopup() {
 		if (rewardPopup == null)
-			rewardPopup = new n(getManager().<Texture> finishLoadingAsset(PathPopup), manager.<Texture> finishLoadingAsset(PathButton), getFontCommon());
+			rewardPopup = new RewardPopup(getManager().<Texture> finishLoadingAsset(PathPopup), manager.<Texture> finishLoadingAsset(PathButton), getFontCommon());
 		return rewardPopup;
 	}
 }

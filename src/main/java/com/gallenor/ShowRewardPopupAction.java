@@ -2,15 +2,15 @@ package com.gallenor;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.gallenor.game.windows.elements.n;
+import com.gallenor.game.windows.elements.RewardPopup;
 
 /** Shows the reward popup over its backdrop on the current screen. */
 public class ShowRewardPopupAction implements Runnable {
 	private final MyGame game;
 	private final Image blackPanel;
-	private final n rewardPopup;
+	private final RewardPopup rewardPopup;
 
-	public ShowRewardPopupAction(MyGame game, Image blackPanel, n rewardPopup) {
+	public ShowRewardPopupAction(MyGame game, Image blackPanel, RewardPopup rewardPopup) {
 		this.game = game;
 		this.blackPanel = blackPanel;
 		this.rewardPopup = rewardPopup;

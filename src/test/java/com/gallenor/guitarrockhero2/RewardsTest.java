@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.gallenor.Config;
 import com.gallenor.MyGame;
 import com.gallenor.RockHeroAssets;
-import com.gallenor.game.windows.elements.n;
+import com.gallenor.game.windows.elements.RewardPopup;
 import com.selrotra.BaseConfig;
 import com.selrotra.enums.Screens;
 
@@ -26,7 +26,7 @@ public class RewardsTest {
 
 	/** Waits for the popup to be up on the current screen and returns its text. */
 	private String popupText() {
-		n popup = RockHeroAssets.getInstance().getRewardPopup();
+		RewardPopup popup = RockHeroAssets.getInstance().getRewardPopup();
 		host.frames(600, () -> popup.getStage() != null && popup.getColor().a == 1);
 		assertTrue(game.isRewardPopupVisible());
 		assertEquals(game.getScreenHandler().stage, popup.getStage());

@@ -12,7 +12,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.gallenor.MyGame;
 import com.gallenor.game.PlayScreen;
-import com.gallenor.game.windows.a_2;
+import com.gallenor.game.windows.MusicSelectionScreen;
 import com.gallenor.game.windows.elements.RockHeroScreenHandler;
 import com.selrotra.ParticleFactory;
 import com.selrotra.enums.Screens;
@@ -63,7 +63,7 @@ public class ScreenChangeTest {
 		host.reach("SHOP");
 		host.key(KeyEvent.KEYCODE_BACK);
 		host.reach("CLASSIC_MUSIC_SELECTION");
-		a_2 selection = (a_2) game.getScreenHandler();
+		MusicSelectionScreen selection = (MusicSelectionScreen) game.getScreenHandler();
 		assertEquals(70, selection.stage.getRoot().findActor("btn-red-large").getY(), 0);
 		assertEquals(3 + 2, selection.songs.size);
 

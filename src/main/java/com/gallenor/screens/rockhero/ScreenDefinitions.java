@@ -2,8 +2,8 @@ package com.gallenor.screens.rockhero;
 
 import com.gallenor.AbstractScreenDefinitions;
 import com.gallenor.game.PlayScreen;
-import com.gallenor.game.c;
-import com.gallenor.game.windows.a_2;
+import com.gallenor.game.ModalScreen;
+import com.gallenor.game.windows.MusicSelectionScreen;
 import com.gallenor.game.windows.elements.RockHeroScreenHandler;
 import com.selrotra.enums.Screens;
 import com.selrotra.resources.ResourcePackage;
@@ -25,9 +25,9 @@ public class ScreenDefinitions extends AbstractScreenDefinitions {
 		register(Screens.MODE_SELECTION, RockHeroScreenHandler.class, shared);
 		register(Screens.SHOP, RockHeroScreenHandler.class, shared);
 		register(Screens.GAME, PlayScreen.class, shared);
-		register(Screens.GAMEOVER, c.class, shared);
-		register(Screens.LEVELCOMPLETED, c.class, shared);
-		register(Screens.CLASSIC_MUSIC_SELECTION, a_2.class, musicSelection);
-		register(Screens.LOCAL_MUSIC_SELECTION, a_2.class, musicSelection);
+		register(Screens.GAMEOVER, ModalScreen.class, shared);
+		register(Screens.LEVELCOMPLETED, ModalScreen.class, shared);
+		register(Screens.CLASSIC_MUSIC_SELECTION, MusicSelectionScreen.class, musicSelection);
+		register(Screens.LOCAL_MUSIC_SELECTION, MusicSelectionScreen.class, musicSelection);
 	}
 }

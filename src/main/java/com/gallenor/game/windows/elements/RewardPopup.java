@@ -15,11 +15,11 @@ import com.badlogic.gdx.utils.Align;
 import com.selrotra.BaseConfig;
 
 /** The reward and message popup: a text and an OK button on a panel, in the middle of the screen. */
-public class n extends Group {
+public class RewardPopup extends Group {
 	private final Label text;
 	private Runnable okAction;
 
-	public n(Texture panel, Texture button, BitmapFont font) {
+	public RewardPopup(Texture panel, Texture button, BitmapFont font) {
 		setSize(400, 240);
 		setPosition((BaseConfig.screenWidth - getWidth()) / 2, (BaseConfig.screenHeight - getHeight()) / 2);
 		Image background = new Image(panel);
@@ -45,31 +45,31 @@ public class n extends Group {
 	}
 
 	/** Sets the text. */
-	public void a(String message) {
+	public void setMessage(String message) {
 		text.setText(message);
 	}
 
 	/** Sets what OK does. */
-	public void a(Runnable okAction) {
+	public void setOkAction(Runnable okAction) {
 		this.okAction = okAction;
 	}
 
 	/** Closes the popup at once. */
-	public void b() {
+	public void close() {
 		clearActions();
 		setVisible(false);
 		remove();
 	}
 
 	/** The closing action: the popup shrinks and fades out, then closes. */
-	public Runnable e() {
+	public Runnable getCloseAction() {
 		return new Runnable() {
 			@Override
 			public void run() {
 				addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(0, 0, 0.2f), Actions.fadeOut(0.2f)), Actions.run(new Runnable() {
 					@Override
 					public void run() {
-						b();
+						close();
 					}
 				})));
 			}

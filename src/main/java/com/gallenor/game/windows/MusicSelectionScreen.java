@@ -13,7 +13,7 @@ import com.gallenor.game.windows.elements.RockHeroScreenHandler;
 import com.selrotra.game.data.classicmode.SongInfo;
 
 /** The music selection screen (classic and local): the song list over its art, with two buttons. */
-public class a_2 extends RockHeroScreenHandler {
+public class MusicSelectionScreen extends RockHeroScreenHandler {
 	public final MyGame game;
 	public final Sprite transparency;
 	public final NinePatch scrollBackground;
@@ -28,7 +28,7 @@ public class a_2 extends RockHeroScreenHandler {
 	public final Array<SongInfo> songs = new Array<SongInfo>();
 	private final Array<Actor> buttons = new Array<Actor>();
 
-	public a_2(MyGame game, Sprite trackListBackground, Sprite transparency, Texture background, NinePatch scrollBackground, NinePatch scrollKnob,
+	public MusicSelectionScreen(MyGame game, Sprite trackListBackground, Sprite transparency, Texture background, NinePatch scrollBackground, NinePatch scrollKnob,
 			boolean first, boolean second, Sprite topHud, BitmapFont fontCommon, BitmapFont fontButtons, Sprite confirmPopupBackground, Sprite greenButton,
 			Sprite redButton, float scale) {
 		this.game = game;
