@@ -23,8 +23,11 @@ import com.gallenor.a.NextScreenAction;
 import com.gallenor.a.RewardedVideoCoinsAction;
 import com.gallenor.a.RewardedVideoFailedAction;
 import com.gallenor.b.RewardRules;
+import com.gallenor.game.ModalScreen;
 import com.gallenor.game.external.AbstractSongListProvider;
 import com.gallenor.game.rockhero.CustomConfig;
+import com.gallenor.game.windows.MusicSelectionScreen;
+import com.gallenor.game.windows.elements.RewardPopup;
 import com.gallenor.game.windows.elements.RockHeroScreenHandler;
 import com.selrotra.BaseConfig;
 import com.selrotra.BaseGame;
@@ -68,7 +71,7 @@ public class MyGame extends BaseGame implements Subscriber {
 	private boolean popupVisible;
 	private Runnable pendingResumeAction;
 	private int renderCycles;
-	com.gallenor.game.windows.elements.RewardPopup lastRewardPopup;
+	RewardPopup lastRewardPopup;
 
 	private List<PendingReward> pendingRewards;
 
@@ -314,7 +317,7 @@ public class MyGame extends BaseGame implements Subscriber {
 			// The cast assumes the current screen is the local song list; its songs are saved
 			// before it is replaced.
 			c.a().dispose();
-			((com.gallenor.game.windows.MusicSelectionScreen) refToScreenActual).saveSongs();
+			((MusicSelectionScreen) refToScreenActual).saveSongs();
 			setActualScreen(Screens.MODE_SELECTION);
 			break;
 		case MENU:
@@ -394,7 +397,7 @@ public class MyGame extends BaseGame implements Subscriber {
 
 		// Only this screen type handles the end of an ad. The follow-up is posted so it runs on
 		// the render thread.
-		if (refToScreenActual instanceof com.gallenor.game.ModalScreen) {
+		if (refToScreenActual instanceof ModalScreen) {
 			Gdx.app.postRunnable(afterAdsShownForModalScreenAction);
 			handled = true;
 		}
@@ -484,7 +487,7 @@ public class MyGame extends BaseGame implements Subscriber {
 			setActualScreen(Screens.MENU);
 			break;
 		case LOCAL_MUSIC_SELECTION:
-			((com.gallenor.game.windows.MusicSelectionScreen) refToScreenActual).saveSongs();
+			((MusicSelectionScreen) refToScreenActual).saveSongs();
 			setActualScreen(Screens.GAME);
 			break;
 		case MENU:
@@ -548,13 +551,13 @@ public class MyGame extends BaseGame implements Subscriber {
 								BitmapFont.class,
 								Sprite.class, Sprite.class, Sprite.class, float.class },
 						new Object[] { this, musicSelectionPackage.get("track-list-bg", Sprite.class), sharedPackage.get("bg-transparency", Sprite.class),
-								((RockHeroAssets) RockHeroAssets.getInstance()).getManager().get(RockHeroAssets.PathBgMenues, Texture.class),
+								RockHeroAssets.getInstance().getManager().get(RockHeroAssets.PathBgMenues, Texture.class),
 								musicSelectionPackage.get("scrollBg9patch", NinePatch.class), musicSelectionPackage.get("scrollKnob9patch", NinePatch.class), true, false,
-								musicSelectionPackage.get("tracklist-top-hud", Sprite.class), ((RockHeroAssets) RockHeroAssets.getInstance()).getFontCommon(),
+								musicSelectionPackage.get("tracklist-top-hud", Sprite.class), RockHeroAssets.getInstance().getFontCommon(),
 								RockHeroAssets.getInstance().getFontButtons(),
 								musicSelectionPackage.get("confirm-popup-bg", Sprite.class), musicSelectionPackage.get("btn-green-large", Sprite.class), musicSelectionPackage.get("btn-red-large", Sprite.class),
 								0.32f });
-				((com.gallenor.game.windows.MusicSelectionScreen) refToScreenActual).moveButtons(0, 50);
+				((MusicSelectionScreen) refToScreenActual).moveButtons(0, 50);
 				break;
 			case LOCAL_MUSIC_SELECTION:
 				musicSelectionPackage = Resources.getInstance().getPackage("MusicSelectionPackage");
@@ -565,20 +568,17 @@ public class MyGame extends BaseGame implements Subscriber {
 								BitmapFont.class,
 								Sprite.class, Sprite.class, Sprite.class, float.class },
 						new Object[] { this, musicSelectionPackage.get("track-list-bg", Sprite.class), sharedPackage.get("bg-transparency", Sprite.class),
-								((RockHeroAssets) RockHeroAssets.getInstance()).getManager().get(RockHeroAssets.PathBgMenues, Texture.class),
+								RockHeroAssets.getInstance().getManager().get(RockHeroAssets.PathBgMenues, Texture.class),
 								musicSelectionPackage.get("scrollBg9patch", NinePatch.class), musicSelectionPackage.get("scrollKnob9patch", NinePatch.class), true, false,
-								musicSelectionPackage.get("tracklist-top-hud", Sprite.class), ((RockHeroAssets) RockHeroAssets.getInstance()).getFontCommon(),
+								musicSelectionPackage.get("tracklist-top-hud", Sprite.class), RockHeroAssets.getInstance().getFontCommon(),
 								RockHeroAssets.getInstance().getFontButtons(),
 								musicSelectionPackage.get("confirm-popup-bg", Sprite.class), musicSelectionPackage.get("btn-green-large", Sprite.class), musicSelectionPackage.get("btn-red-large", Sprite.class),
 								0.4f });
-				com.gallenor.game.windows.MusicSelectionScreen lMusicSelection = (com.gallenor.game.windows.MusicSelectionScreen) refToScreenActual;
-				lMusicSelection.moveButtons(0, 50);
-				refToScreenActual = lMusicSelection;
+				((MusicSelectionScreen) refToScreenActual).moveButtons(0, 50);
 				break;
 			case GAME:
 				refToScreenActual = screenDefinitions.Instantiate(Screens.GAME, new Class[] { boolean.class }, new Object[] {
 						false });
-				AbstractGame eGame = (AbstractGame) refToScreenActual;
 				break;
 			case GAMEOVER:
 				refToScreenActual = screenDefinitions.Instantiate(Screens.GAMEOVER, new Class[] { boolean.class }, new Object[] {
@@ -650,10 +650,8 @@ public class MyGame extends BaseGame implements Subscriber {
 					// Screen change failed here, send details
 					activityHandler.getCrashlytics().setKey(SCREEN_NAME_KEY, actualScreen.toString());
 
-					String ex = screenDefinitions.getLastErrorMessage();
-					String msg2 = ex == null ? UNKNOWN_ERROR_MESSAGE : ex;
-
-					activityHandler.getCrashlytics().report(TAG, msg2);
+					String lastError = screenDefinitions.getLastErrorMessage();
+					activityHandler.getCrashlytics().report(TAG, lastError == null ? UNKNOWN_ERROR_MESSAGE : lastError);
 
 					activityHandler.getCrashlytics().report(TAG_ASSETS, assets.getManager().getDiagnostics());
 
@@ -688,7 +686,7 @@ public class MyGame extends BaseGame implements Subscriber {
 	private static BaseConfig InstantiateConfig(Class<? extends Config> configInstantiator) {
 		BaseConfig instance = null;
 		try {
-			instance = (BaseConfig) configInstantiator.newInstance();
+			instance = configInstantiator.newInstance();
 		} catch (InstantiationException e1) {
 
 			e1.printStackTrace();
@@ -804,7 +802,7 @@ public class MyGame extends BaseGame implements Subscriber {
 
 	@Override
 	public void onRewardReceived(int amount, String type) {
-		Gdx.app.log("MyGame", "Got reward:" + amount);
+		Gdx.app.log(TAG, "Got reward:" + amount);
 
 		// A zero reward is ignored. Rewards that arrive before initialization or during loading
 		// are queued for addPendingRewards. A type other than "coins" or "lifes" grants nothing
@@ -847,10 +845,8 @@ public class MyGame extends BaseGame implements Subscriber {
 			lastRewardPopup.close();
 		}
 
-		RockHeroAssets assets = RockHeroAssets.getInstance();
-
-		assets.resumeAndPrepareToShowPopup();
-		com.gallenor.game.windows.elements.RewardPopup rewardPopup = RockHeroAssets.getInstance().getRewardPopup();
+		RockHeroAssets.getInstance().resumeAndPrepareToShowPopup();
+		RewardPopup rewardPopup = RockHeroAssets.getInstance().getRewardPopup();
 
 		// The message template has "coins" replaced by the reward type before the amount is
 		// formatted in. A "lifes" reward of 3 reads the same way as a coin reward of 3, with the
@@ -967,7 +963,7 @@ public class MyGame extends BaseGame implements Subscriber {
 			lastRewardPopup.close();
 		}
 
-		com.gallenor.game.windows.elements.RewardPopup popup = RockHeroAssets.getInstance().getRewardPopup();
+		RewardPopup popup = RockHeroAssets.getInstance().getRewardPopup();
 
 		popup.setMessage(msg);
 		popup.setVisible(true);
