@@ -22,8 +22,7 @@ public class AndroidTrackingHandler implements TrackingHandler {
 				char[] ch  = words[i].toCharArray();
 				// Only the first letter changes, so "song_PLAYED" becomes "Song PLAYED".
 				ch[0] = Character.toUpperCase(ch[0]);
-				String word = new String(ch);
-				stringBuilder.append(word);
+				stringBuilder.append(new String(ch));
 				if ((i+1) < words.length) {
 					stringBuilder.append(" ");
 				}
@@ -73,8 +72,7 @@ public class AndroidTrackingHandler implements TrackingHandler {
 			// inside the song name shifts every later field.
 			String[]values = value.split(",");
 			String songName = values[0];
-			int scoreOrPercentCompleted = 0;
-			scoreOrPercentCompleted = Integer.parseInt(values[1]);
+			int scoreOrPercentCompleted = Integer.parseInt(values[1]);
 			boolean isSuceess = Boolean.parseBoolean(values[2]);
 			Answers.getInstance().logLevelEnd(new LevelEndEvent().putCustomAttribute("type", event.contains("Local")?"Local":"Classic").putLevelName(songName).putScore(scoreOrPercentCompleted).putSuccess(isSuceess));
 		}

@@ -120,7 +120,6 @@ public class PermissionRequestDialog extends DialogFragment{
                 .setTitle(title)
                 .setIcon(R.drawable.ic_icon)
                 .setCancelable(false);
-        ;
         return builder.create();
     }
 
@@ -139,7 +138,6 @@ public class PermissionRequestDialog extends DialogFragment{
             case REQUEST_WRITE_STORAGE: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     onAcceptAction.run();

@@ -24,7 +24,6 @@ public class RequestPermissionCallback implements ActivityCompat.OnRequestPermis
             case PermissionRequestDialog.REQUEST_WRITE_STORAGE: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     onAccept.run();

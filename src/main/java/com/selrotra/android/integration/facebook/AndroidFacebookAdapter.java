@@ -322,9 +322,7 @@ public class AndroidFacebookAdapter  implements FacebookAndroidIntegration {
             File file = new File(
                     Environment.getExternalStorageDirectory()
                             .getAbsoluteFile(), filePath);
-            if (file.createNewFile()) {
-                file.createNewFile();
-            }
+            file.createNewFile();
             URLConnection urlConnection = obj.openConnection();
             fileOutput = new FileOutputStream(file);
             inputStream = new BufferedInputStream(
@@ -370,9 +368,7 @@ public class AndroidFacebookAdapter  implements FacebookAndroidIntegration {
             URL imageURL = new URL(profileUrl);
             InputStream stream = new BufferedInputStream(imageURL.openConnection().getInputStream());
             try {
-                Drawable image =
-                        Drawable.createFromStream(stream,"image");
-                return image;
+                return Drawable.createFromStream(stream,"image");
             } finally {
                 stream.close();
             }
